@@ -64,6 +64,7 @@ public class ControlSmartActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		mContext = this;
 
 		// The watcher is created before startUp because every build method except buildFlash calls
 		// startWatch on it.

@@ -154,6 +154,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         // The asset name is saved under "id_wallpaper" and read straight back. onRunning therefore
         // receives the value just saved, and setBg() restores it on the next launch.
         method.SaveString(String.valueOf(listImage.get(position)), "id_wallpaper", sharedPreferences);
+        method.SaveInt(position, "position_wallpaper", sharedPreferences);
         method.onRunning(getApplication(),
                 sharedPreferences.getString("id_wallpaper", ""));
         // pathWallpaper is the single source for both Set and Share, so it must follow every
