@@ -14,11 +14,11 @@ import com.dravinor.boy.lockscreen.animeboy.hotboy.free.utils.Method;
 
 /**
  * Sets a new passcode: it is entered twice, and a match saves it and turns "enable_pass" on. A
- * mismatch says so and starts over.
+ * mismatch says so and starts over. The other passcode screens build on this keypad screen.
  */
 public class SetKeypadActivity extends Activity implements KeypadView.OnCodeEnteredListener {
     protected SharedPreferences sharedPreferences;
-    private Method method;
+    protected Method method;
     protected TextView tvTitle;
     protected KeypadView keypad;
     private String newCode;
