@@ -88,6 +88,8 @@ public class ShowArsenalLockService extends Service {
     @Override
     public void onDestroy() {
         mInstance = null;
+        // Closes the pages, which stop their clock and shimmer.
+        viewPager.setAdapter(null);
         windowManager.removeView(lockView);
         super.onDestroy();
     }
