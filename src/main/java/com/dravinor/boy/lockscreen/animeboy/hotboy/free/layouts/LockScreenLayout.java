@@ -29,6 +29,7 @@ import java.util.Locale;
  * ControlSmartActivity with the "key_start" kept in its tag.
  */
 public class LockScreenLayout extends RelativeLayout implements View.OnClickListener {
+    private SharedPreferences sharedPreferences;
     private TextView txvTime, txvAmPm, txvDay;
     private ImageButton btnFlash;
     private Shimmer shimmer;
@@ -51,7 +52,7 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
     }
 
     public void openLayout() {
-        SharedPreferences sharedPreferences = getContext().getSharedPreferences("pre_animelockscreen", Context.MODE_PRIVATE);
+        sharedPreferences = getContext().getSharedPreferences("pre_animelockscreen", Context.MODE_PRIVATE);
         txvTime = findViewById(R.id.txv_layout_unlock_time);
         txvAmPm = findViewById(R.id.txv_layout_unlock_am);
         txvDay = findViewById(R.id.txv_layout_unlock_day);
@@ -89,8 +90,7 @@ public class LockScreenLayout extends RelativeLayout implements View.OnClickList
 
     private void updateClock() {
         Date now = new Date();
-        boolean is12h = getContext().getSharedPreferences("pre_animelockscreen", Context.MODE_PRIVATE)
-                .getString("format_date", "12h").equalsIgnoreCase("12h");
+        boolean is12h = sharedPreferences.getString("format_date", "12h").equalsIgnoreCase("12h");
         txvTime.setText(new SimpleDateFormat(is12h ? "h:mm" : "HH:mm", Locale.US).format(now));
         txvAmPm.setText(is12h ? new SimpleDateFormat("a", Locale.US).format(now) : "");
         txvDay.setText(new SimpleDateFormat("EEEE, MMMM d", Locale.US).format(now));
