@@ -1,10 +1,8 @@
 package com.dravinor.boy.lockscreen.animeboy.hotboy.free.activitys;
 
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.dravinor.boy.lockscreen.animeboy.hotboy.free.R;
-import com.dravinor.boy.lockscreen.animeboy.hotboy.free.utils.Constand;
 
 /**
  * Changes the passcode: the current code first, then the new one twice as SetKeypadActivity asks
@@ -25,12 +23,9 @@ public class ChangesPassActivity extends SetKeypadActivity {
             super.onCodeEntered(code);
             return;
         }
-        keypad.clear();
-        if (code.equals(sharedPreferences.getString(Constand.PASS_CODE, ""))) {
+        if (isCurrentPasscode(code)) {
             isChecked = true;
             tvTitle.setText(R.string.enter_new_passcode);
-        } else {
-            Toast.makeText(this, R.string.wrong_passcode, Toast.LENGTH_SHORT).show();
         }
     }
 }

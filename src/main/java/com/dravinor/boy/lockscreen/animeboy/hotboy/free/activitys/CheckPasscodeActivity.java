@@ -2,7 +2,6 @@ package com.dravinor.boy.lockscreen.animeboy.hotboy.free.activitys;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toast;
 
 import com.dravinor.boy.lockscreen.animeboy.hotboy.free.R;
 import com.dravinor.boy.lockscreen.animeboy.hotboy.free.services.LockScreenService;
@@ -23,9 +22,7 @@ public class CheckPasscodeActivity extends SetKeypadActivity {
 
     @Override
     public void onCodeEntered(String code) {
-        keypad.clear();
-        if (!code.equals(sharedPreferences.getString(Constand.PASS_CODE, ""))) {
-            Toast.makeText(this, R.string.wrong_passcode, Toast.LENGTH_SHORT).show();
+        if (!isCurrentPasscode(code)) {
             return;
         }
         if (getIntent().getBooleanExtra("isDisablePass", false)) {
