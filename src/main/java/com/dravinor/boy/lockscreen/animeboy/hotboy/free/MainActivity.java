@@ -321,6 +321,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
+    }
+
     private void enableSound() {
         // Toggle pattern: read the stored flag, write its inverse and swap the image. The sample
         // sound plays only when the option is being turned on.
@@ -497,12 +505,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tv_OkTimeLock.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Blank input keeps the stored value. Otherwise the trimmed text is parsed, saved
-                // and shown on the label at once. For example, input " 15 " stores 15 and shows
-                // "15s".
+                // Blank input, or a number too large for an int, keeps the stored value. Otherwise
+                // the trimmed text is parsed, saved and shown on the label at once. For example,
+                // input " 15 " stores 15 and shows "15s".
                 if (!edtTimeLock.getText().toString().trim().equalsIgnoreCase("")) {
-                    method.SaveInt(Integer.parseInt(edtTimeLock.getText().toString().trim()), "time_lock", sharedPreferences);
-                    tv_timeLock.setText(edtTimeLock.getText().toString().trim().concat("s"));
+                    try {
+                        method.SaveInt(Integer.parseInt(edtTimeLock.getText().toString().trim()), "time_lock", sharedPreferences);
+                        tv_timeLock.setText(edtTimeLock.getText().toString().trim().concat("s"));
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 dialog.dismiss();
             }

@@ -141,6 +141,13 @@ public class MainActivityTest extends AppTestCase {
         dialog.findViewById(R.id.tv_OkTimelock).performClick();
         assertEquals(15, prefs().getInt("time_lock", 0));
         assertFalse(dialog.isShowing());
+
+        click(activity, R.id.rltTimeLock);
+        dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.edtTimeLock)).setText("99999999999");
+        dialog.findViewById(R.id.tv_OkTimelock).performClick();
+        assertEquals(15, prefs().getInt("time_lock", 0));
+        assertEquals("15s", label.getText().toString());
     }
 
     @Test
