@@ -256,12 +256,16 @@ public class ControlSmartActivity extends Activity {
 	public void buildEmergencyDialer() {
 		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
 		if (_fwSvc != null) {
-			_fwSvc.visibleLockNormal(false);
-			
-			mHomeWatcherClass.startWatch();
+			try {
+				_fwSvc.visibleLockNormal(false);
+				
+				mHomeWatcherClass.startWatch();
 
-			Intent intent = new Intent("com.android.phone.EmergencyDialer.DIAL");
-			startActivityForResult(intent, 12);
+				Intent intent = new Intent("com.android.phone.EmergencyDialer.DIAL");
+				startActivityForResult(intent, 12);
+			} catch (Exception e) {
+				Log.e("", "", e);
+			}
 		}
 	}
 
@@ -290,8 +294,7 @@ public class ControlSmartActivity extends Activity {
 				
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 				startActivityForResult(intent, FLIGHT_MODE_ACTIVITY_REQUEST_CODE);
 			} catch (Exception e) {
@@ -309,8 +312,7 @@ public class ControlSmartActivity extends Activity {
 				mHomeWatcherClass.startWatch();
 
 				Intent intent = new Intent(MediaStore.INTENT_ACTION_MUSIC_PLAYER);
-				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 				
 				startActivityForResult(intent, MUSIC_PLAYER_ACTIVITY_REQUEST_CODE);
 			} catch (Exception e) {
@@ -394,7 +396,7 @@ public class ControlSmartActivity extends Activity {
 		try {
 			// If the camera never opened, params is null. The exception is caught, the camera is
 			// released and the off icon is shown.
-			if ("on".equals(ControlSmartActivity.params.getFlashMode())) {
+			if (Camera.Parameters.FLASH_MODE_TORCH.equals(ControlSmartActivity.params.getFlashMode())) {
 				btnFlash.setImageResource(R.drawable.ic_flash_on);
 			} else {
 				btnFlash.setImageResource(R.drawable.ic_flash_off);

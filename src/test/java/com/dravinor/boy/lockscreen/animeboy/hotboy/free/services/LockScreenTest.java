@@ -2,6 +2,7 @@ package com.dravinor.boy.lockscreen.animeboy.hotboy.free.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,6 +194,26 @@ public class LockScreenTest extends AppTestCase {
         shadowOf(activity).receiveResult(alarm, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, lockView.getVisibility());
         assertTrue(activity.isFinishing());
+    }
+
+    // Started in a new task, a tool would hand back a cancelled result at once.
+    @Test
+    public void musicAndFlightModeOpenTheirToolOnceInThisTask() {
+        showLock();
+        for (String key : Arrays.asList("music", "filghtmode")) {
+            ControlSmartActivity activity = startTool(key);
+            Intent tool = shadowOf(activity).getNextStartedActivity();
+            assertEquals(0, tool.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+            activity.onFinish();
+        }
+    }
+
+    @Test
+    public void emergencyWithoutADialerDoesNotCrash() {
+        showLock();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertFalse(startTool("emergency").isFinishing());
     }
 
     @Test
