@@ -128,22 +128,21 @@ public class PermissionActivity extends Activity implements View.OnClickListener
                 addAutoStartup();
                 break;
             case R.id.tvStart:
-                // Below API 23, Start does nothing. The "request_permisson" flag is saved only on
-                // the granted path, and readers must use that exact key.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (Settings.canDrawOverlays(PermissionActivity.this)) {
-                        startActivity(new Intent(PermissionActivity.this, MainActivity.class));
-                        method.SaveBoolean(true, "request_permisson", sharedPreferences);
-                        finish();
-                    } else {
-                        // The overlay button is shaken to point the user at the step still
-                        // missing.
-                        ViewAnimator.animate(tvGrantDrawOver)
-                                .shake()
-                                .interpolator(new LinearInterpolator())
-                                .duration(500)
-                                .start();
-                    }
+                // Below API 23 drawing over other apps is granted at install. The
+                // "request_permisson" flag is saved only on the granted path, and readers must use
+                // that exact key.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(PermissionActivity.this)) {
+                    startActivity(new Intent(PermissionActivity.this, MainActivity.class));
+                    method.SaveBoolean(true, "request_permisson", sharedPreferences);
+                    finish();
+                } else {
+                    // The overlay button is shaken to point the user at the step still
+                    // missing.
+                    ViewAnimator.animate(tvGrantDrawOver)
+                            .shake()
+                            .interpolator(new LinearInterpolator())
+                            .duration(500)
+                            .start();
                 }
                 break;
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.animation.ObjectAnimator;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PermissionActivityTest extends AppTestCase {
 
@@ -99,5 +101,20 @@ public class PermissionActivityTest extends AppTestCase {
         assertTrue(activity.isFinishing());
         idle(1000);
         assertEquals(R.drawable.ic_checked, rightIcon(activity.findViewById(R.id.tvGrantDrawOver)));
+    }
+
+    // Below API 23 drawing over other apps is granted at install.
+    @Test
+    public void startBelowApi23OpensTheSettingsScreen() {
+        PermissionActivity activity = open();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            click(activity, R.id.tvStart);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(MainActivity.class.getName(), nextStarted(activity));
+        assertTrue(prefs().getBoolean("request_permisson", false));
     }
 }
