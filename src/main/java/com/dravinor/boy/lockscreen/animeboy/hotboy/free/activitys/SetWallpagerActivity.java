@@ -176,11 +176,17 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        shimmer.cancel();
+        super.onDestroy();
+    }
+
     private void share() {
         try {
             // The asset bitmap is first copied into MediaStore and shared by content URI. Any
             // exception on this path, including a null result from insertImage reaching Uri.parse,
-            // falls through to sharing the raw path string.
+            // falls through to sharing the path itself as a Uri.
             Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), method.getBitmapFromAsset(this, pathWallpaper), "title", null));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -191,7 +197,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
             Uri uri = Uri.parse(pathWallpaper);
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra(Intent.EXTRA_STREAM, pathWallpaper);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/png");
             startActivity(intent);
         }

@@ -1,7 +1,6 @@
 package com.dravinor.boy.lockscreen.animeboy.hotboy.free.activitys;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,6 +19,7 @@ import com.dravinor.boy.lockscreen.animeboy.hotboy.free.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,6 +81,15 @@ public class SetWallpagerActivityTest extends AppTestCase {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/png", share.getType());
-        assertNotNull(share.getExtras().get(Intent.EXTRA_STREAM));
+        assertTrue(share.getExtras().get(Intent.EXTRA_STREAM) instanceof Uri);
+    }
+
+    // A gallery picture is no asset: it is shared by its own Uri.
+    @Test
+    public void shareOfAGalleryPictureSendsItsUri() {
+        prefs().edit().putString("path_wallpaper", "/sdcard/DCIM/boy.jpg").commit();
+        open().findViewById(R.id.menu_item_share).performClick();
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Uri.parse("/sdcard/DCIM/boy.jpg"), share.getExtras().get(Intent.EXTRA_STREAM));
     }
 }
