@@ -59,8 +59,8 @@ public class ViewAds1 extends LinearLayout {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Null after a failed download or empty body. In that case nothing is added and
-                // the view stays empty.
+                // Null after a failed download, an empty body or one that is no list. In that case
+                // nothing is added and the view stays empty.
                 if(arrAds != null){
                     RecyclerView recyclerView = new RecyclerView(getContext());
                     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
@@ -81,23 +81,22 @@ public class ViewAds1 extends LinearLayout {
 
                 try {
                     URL url = new URL("https://dl.dropboxusercontent.com/s/YOUR_SHARE_ID/ads%201.txt?dl=0");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
-                    String rawLine;
-                    while ((rawLine = bufferedReader.readLine()) != null){
-                        // readLine drops line breaks. The lines are joined directly, which only
-                        // removes whitespace between JSON tokens.
-                        rawJson.append(rawLine);
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                        String rawLine;
+                        while ((rawLine = bufferedReader.readLine()) != null){
+                            // readLine drops line breaks. The lines are joined directly, which only
+                            // removes whitespace between JSON tokens.
+                            rawJson.append(rawLine);
+                        }
                     }
 
-                    bufferedReader.close();
+                    if(rawJson.length() > 0){
+                        Type type = new TypeToken<ArrayList<ItemJson>>() {}.getType();
+                        // Expected body: [{"thumb":"<image url>","pkg":"<package name>"}, ...].
+                        arrAds = new Gson().fromJson(rawJson.toString(),type);
+                    }
                 } catch (Exception e) {
                     arrAds = null;
-                }
-
-                if(rawJson.length() > 0){
-                    Type type = new TypeToken<ArrayList<ItemJson>>() {}.getType();
-                    // Expected body: [{"thumb":"<image url>","pkg":"<package name>"}, ...].
-                    arrAds = new Gson().fromJson(rawJson.toString(),type);
                 }
 
 
@@ -132,7 +131,9 @@ public class ViewAds1 extends LinearLayout {
         @Override
         public void onClick(View v) {
             // The position indexes the outer arrAds, which is the same list handed to the adapter.
-            openPkg(getContext(),arrAds.get(getLayoutPosition()).pkg);
+            if (arrAds.get(getLayoutPosition()) != null) {
+                openPkg(getContext(),arrAds.get(getLayoutPosition()).pkg);
+            }
         }
     }
 

@@ -60,7 +60,8 @@ public class ViewAds2 extends LinearLayout {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Stays null when the download failed or returned nothing, leaving the view empty.
+                // Stays null when the download failed or returned nothing or no list, leaving the
+                // view empty.
                 if (arrAds != null) {
                     RecyclerView recyclerView = new RecyclerView(getContext());
                     // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -84,24 +85,23 @@ public class ViewAds2 extends LinearLayout {
                 try {
 
                     URL url = new URL("https://dl.dropboxusercontent.com/s/YOUR_SHARE_ID/ads%202.txt?dl=0");
-                    BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()));
-                    String rawLine;
-                    while ((rawLine = bufferedReader.readLine()) != null) {
-                        // Line breaks are lost by readLine. For JSON this only removes whitespace
-                        // between tokens.
-                        rawJson.append(rawLine);
+                    try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(url.openStream()))) {
+                        String rawLine;
+                        while ((rawLine = bufferedReader.readLine()) != null) {
+                            // Line breaks are lost by readLine. For JSON this only removes whitespace
+                            // between tokens.
+                            rawJson.append(rawLine);
+                        }
                     }
 
-                    bufferedReader.close();
+                    if (rawJson.length() > 0) {
+                        Type type = new TypeToken<ArrayList<ItemJson>>() {
+                        }.getType();
+                        // Parses a body such as [{"thumb":"<image url>","pkg":"<package name>"}].
+                        arrAds = new Gson().fromJson(rawJson.toString(), type);
+                    }
                 } catch (Exception e) {
                     arrAds = null;
-                }
-
-                if (rawJson.length() > 0) {
-                    Type type = new TypeToken<ArrayList<ItemJson>>() {
-                    }.getType();
-                    // Parses a body such as [{"thumb":"<image url>","pkg":"<package name>"}].
-                    arrAds = new Gson().fromJson(rawJson.toString(), type);
                 }
 
 
@@ -134,7 +134,9 @@ public class ViewAds2 extends LinearLayout {
         @Override
         public void onClick(View v) {
             // Indexes the outer arrAds, the same list the adapter displays.
-            openPkg(getContext(), arrAds.get(getLayoutPosition()).pkg);
+            if (arrAds.get(getLayoutPosition()) != null) {
+                openPkg(getContext(), arrAds.get(getLayoutPosition()).pkg);
+            }
         }
     }
 

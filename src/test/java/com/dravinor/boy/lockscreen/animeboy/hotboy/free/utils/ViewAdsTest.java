@@ -17,6 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import filehost.LocalFileHost;
 
@@ -45,14 +48,22 @@ public class ViewAdsTest extends AppTestCase {
     }
 
     @Test
-    public void aFailingHostLeavesTheViewEmpty() throws Exception {
-        LocalFileHost.serve(LocalFileHost.ADS_2, null);
-        ViewAds2 view = new ViewAds2(Robolectric.buildActivity(Activity.class).setup().get());
-        host(view);
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(50);
-            idle(0);
+    public void aFailingHostOrABodyThatIsNoListLeavesTheViewEmpty() throws Exception {
+        File notJson = File.createTempFile("ads", ".html");
+        Files.write(notJson.toPath(), "<html>Not found</html>".getBytes(StandardCharsets.UTF_8));
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        for (File body : new File[] {null, notJson}) {
+            LocalFileHost.serve(LocalFileHost.ADS_2, body);
+            ViewAds2 view = new ViewAds2(Robolectric.buildActivity(Activity.class).setup().get());
+            host(view);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                idle(0);
+            }
+            assertEquals(0, view.getChildCount());
         }
-        assertEquals(0, view.getChildCount());
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals(Collections.emptyList(), crashes);
     }
 }
