@@ -117,7 +117,9 @@ public class Method {
         }else{
             cursor.moveToFirst();
             int column_index = cursor.getColumnIndex(projection[0]);
-            path = cursor.getString(column_index);
+            if (cursor.getCount() > 0 && column_index >= 0) {
+                path = cursor.getString(column_index);
+            }
             cursor.close();
         }
 
@@ -266,6 +268,7 @@ public class Method {
         try {
             istr = assetManager.open(strName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
