@@ -23,7 +23,7 @@ public class ChangesPassActivity extends SetKeypadActivity {
             super.onCodeEntered(code);
             return;
         }
-        if (isCurrentPasscode(code)) {
+        if (keypad.isCurrentPasscode(code)) {
             isChecked = true;
             tvTitle.setText(R.string.enter_new_passcode);
         }

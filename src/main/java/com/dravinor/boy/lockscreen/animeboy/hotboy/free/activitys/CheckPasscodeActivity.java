@@ -22,7 +22,7 @@ public class CheckPasscodeActivity extends SetKeypadActivity {
 
     @Override
     public void onCodeEntered(String code) {
-        if (!isCurrentPasscode(code)) {
+        if (!keypad.isCurrentPasscode(code)) {
             return;
         }
         if (getIntent().getBooleanExtra("isDisablePass", false)) {

@@ -51,15 +51,4 @@ public class SetKeypadActivity extends Activity implements KeypadView.OnCodeEnte
             tvTitle.setText(R.string.enter_new_passcode);
         }
     }
-
-    // For the screens that first ask the current passcode: clears the keypad and says when the
-    // code entered is wrong.
-    protected boolean isCurrentPasscode(String code) {
-        keypad.clear();
-        if (code.equals(sharedPreferences.getString(Constand.PASS_CODE, ""))) {
-            return true;
-        }
-        Toast.makeText(this, R.string.wrong_passcode, Toast.LENGTH_SHORT).show();
-        return false;
-    }
 }

@@ -7,8 +7,10 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravinor.boy.lockscreen.animeboy.hotboy.free.R;
+import com.dravinor.boy.lockscreen.animeboy.hotboy.free.utils.Constand;
 import com.dravinor.boy.lockscreen.animeboy.hotboy.free.utils.Method;
 
 /**
@@ -55,6 +57,18 @@ public class KeypadView extends LinearLayout implements View.OnClickListener {
     public void clear() {
         code.setLength(0);
         showDots();
+    }
+
+    // For the screens that ask the current passcode: clears the keys and says when the code
+    // entered is wrong.
+    public boolean isCurrentPasscode(String code) {
+        clear();
+        if (code.equals(getContext().getSharedPreferences("pre_animelockscreen", Context.MODE_PRIVATE)
+                .getString(Constand.PASS_CODE, ""))) {
+            return true;
+        }
+        Toast.makeText(getContext(), R.string.wrong_passcode, Toast.LENGTH_SHORT).show();
+        return false;
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.dravinor.boy.lockscreen.animeboy.hotboy.free.R;
 import com.dravinor.boy.lockscreen.animeboy.hotboy.free.customview.KeypadView;
@@ -40,13 +39,8 @@ public class PasscodeScreenLayout extends RelativeLayout implements KeypadView.O
 
     @Override
     public void onCodeEntered(String code) {
-        keypad.clear();
-        String passcode = getContext().getSharedPreferences("pre_animelockscreen", Context.MODE_PRIVATE)
-                .getString("pass_code", "");
-        if (code.equals(passcode)) {
+        if (keypad.isCurrentPasscode(code)) {
             ShowArsenalLockService.getInstance().unlock();
-        } else {
-            Toast.makeText(getContext(), R.string.wrong_passcode, Toast.LENGTH_SHORT).show();
         }
     }
 }
