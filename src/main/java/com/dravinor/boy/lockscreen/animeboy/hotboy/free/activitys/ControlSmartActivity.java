@@ -52,10 +52,10 @@ public class ControlSmartActivity extends Activity {
 	private SharedPreferences sharedPreferences;
 
 	@SuppressLint("StaticFieldLeak")
-	private static ControlSmartActivity mContext;
+	private static ControlSmartActivity mInstance;
 	
 	public static ControlSmartActivity getInstance() {
-		return mContext;
+		return mInstance;
 	}
 
 
@@ -64,7 +64,7 @@ public class ControlSmartActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mContext = this;
+		mInstance = this;
 
 		// The watcher is created before startUp because every build method except buildFlash calls
 		// startWatch on it.
@@ -76,10 +76,10 @@ public class ControlSmartActivity extends Activity {
 
 			@Override
 			public void onHomePressed() {
-				ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-				if (_fwSvc != null) {
+				ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+				if (lockService != null) {
 					try {
-						_fwSvc.visibleLockNormal(true);
+						lockService.visibleLockNormal(true);
 						
 						onFinish();
 					} catch (Exception e) {
@@ -91,10 +91,10 @@ public class ControlSmartActivity extends Activity {
 
 			@Override
 			public void onHomeLongPressed() {
-				ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-				if (_fwSvc != null) {
+				ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+				if (lockService != null) {
 					try {
-						_fwSvc.visibleLockNormal(true);
+						lockService.visibleLockNormal(true);
 						
 						onFinish();
 					} catch (Exception e) {
@@ -115,10 +115,10 @@ public class ControlSmartActivity extends Activity {
 		// 12 is the emergency dialer's request code. Its result restores the lock and stops
 		// watching Home, but this activity stays open.
 		if (requestCode == 12) {
-			ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-			if (_fwSvc != null) {
+			ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+			if (lockService != null) {
 				try {
-					_fwSvc.visibleLockNormal(true);
+					lockService.visibleLockNormal(true);
 					mHomeWatcherClass.stopWatch();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -134,10 +134,10 @@ public class ControlSmartActivity extends Activity {
 			// Every other tool's result restores the lock through visibleLock and then finishes.
 			// resultCode and data are ignored, so a cancelled tool and a completed one are handled
 			// alike.
-			ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-			if (_fwSvc != null) {
+			ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+			if (lockService != null) {
 				try {
-					_fwSvc.visibleLock(true);
+					lockService.visibleLock(true);
 					mHomeWatcherClass.stopWatch();
 					onFinish();
 				} catch (Exception e) {
@@ -188,7 +188,7 @@ public class ControlSmartActivity extends Activity {
 			e.printStackTrace();
 		}
 		finish();
-		mContext = null;
+		mInstance = null;
 	}
 
 	/**
@@ -196,10 +196,10 @@ public class ControlSmartActivity extends Activity {
 	 * hide the lock, watch Home so the user can leave the tool, then launch for a result.
 	 */
 	public void buildAlarmclock() {
-		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-		if (_fwSvc != null) {
+		ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+		if (lockService != null) {
 			try {
-				_fwSvc.visibleLockNormal(false);
+				lockService.visibleLockNormal(false);
 				
 				mHomeWatcherClass.startWatch();
 				Intent alarm = new Intent(AlarmClock.ACTION_SET_ALARM);
@@ -212,10 +212,10 @@ public class ControlSmartActivity extends Activity {
 	}
 
 	public void buildPlaneMode() {
-		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-		if (_fwSvc != null) {
+		ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+		if (lockService != null) {
 			try {
-				_fwSvc.visibleLockNormal(false);
+				lockService.visibleLockNormal(false);
 				
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
@@ -233,10 +233,10 @@ public class ControlSmartActivity extends Activity {
 	 * here.
 	 */
 	public void build3G() {
-		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-		if (_fwSvc != null) {
+		ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+		if (lockService != null) {
 			try {
-				_fwSvc.visibleLockNormal(false);
+				lockService.visibleLockNormal(false);
 				
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(android.content.Intent.ACTION_MAIN, null);
@@ -254,10 +254,10 @@ public class ControlSmartActivity extends Activity {
 	 * This uses request code 12, whose result restores the lock without finishing this activity.
 	 */
 	public void buildEmergencyDialer() {
-		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-		if (_fwSvc != null) {
+		ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+		if (lockService != null) {
 			try {
-				_fwSvc.visibleLockNormal(false);
+				lockService.visibleLockNormal(false);
 				
 				mHomeWatcherClass.startWatch();
 
@@ -271,10 +271,10 @@ public class ControlSmartActivity extends Activity {
 
 
 	public void buildCamera() {
-		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-		if (_fwSvc != null) {
+		ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+		if (lockService != null) {
 			try {
-				_fwSvc.visibleLockNormal(false);
+				lockService.visibleLockNormal(false);
 				
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
@@ -287,10 +287,10 @@ public class ControlSmartActivity extends Activity {
 	}
 
 	public void buildpflightmode() {
-		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-		if (_fwSvc != null) {
+		ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+		if (lockService != null) {
 			try {
-				_fwSvc.visibleLockNormal(false);
+				lockService.visibleLockNormal(false);
 				
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS);
@@ -304,10 +304,10 @@ public class ControlSmartActivity extends Activity {
 	}
 
 	public void buildMusicPlayer() {
-		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-		if (_fwSvc != null) {
+		ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+		if (lockService != null) {
 			try {
-				_fwSvc.visibleLockNormal(false);
+				lockService.visibleLockNormal(false);
 				
 				mHomeWatcherClass.startWatch();
 
@@ -327,10 +327,10 @@ public class ControlSmartActivity extends Activity {
 	 * resulting exception is only logged.
 	 */
 	public void buildCalculator() {
-		ShowArsenalLockService _fwSvc = ShowArsenalLockService.getInstance();
-		if (_fwSvc != null) {
+		ShowArsenalLockService lockService = ShowArsenalLockService.getInstance();
+		if (lockService != null) {
 			try {
-				_fwSvc.visibleLockNormal(false);
+				lockService.visibleLockNormal(false);
 				
 				mHomeWatcherClass.startWatch();
 
@@ -396,7 +396,7 @@ public class ControlSmartActivity extends Activity {
 		try {
 			// If the camera never opened, params is null. The exception is caught, the camera is
 			// released and the off icon is shown.
-			if (Camera.Parameters.FLASH_MODE_TORCH.equals(ControlSmartActivity.params.getFlashMode())) {
+			if (Camera.Parameters.FLASH_MODE_TORCH.equals(params.getFlashMode())) {
 				btnFlash.setImageResource(R.drawable.ic_flash_on);
 			} else {
 				btnFlash.setImageResource(R.drawable.ic_flash_off);
