@@ -115,8 +115,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         swEnableVibration = this.findViewById(R.id.swEnableVibration);
         swEnableLock = this.findViewById(R.id.swEnableLock);
         swEnableSound = this.findViewById(R.id.swEnableSound);
-        tv_timeLock = (SFUIRegularTextView) findViewById(R.id.tv_timeLock);
-        mAdView = (AdView) findViewById(R.id.adView);
+        tv_timeLock = findViewById(R.id.tv_timeLock);
+        mAdView = findViewById(R.id.adView);
         // The single mInterstitialAd built here is the one later passed to showInterstitiaAds
         // after navigations, so it has to exist before any click handler runs.
         adsAdmob = new AdsAdmob(this);

@@ -79,12 +79,12 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         listImage = new ArrayList<>();
         sharedPreferences = this.getSharedPreferences("pre_animelockscreen",
                 Context.MODE_PRIVATE);
-        lvImagetoSelect = (HListView) findViewById(R.id.lvImagetoSelect);
-        imgShow = (ImageView) findViewById(R.id.imgShow);
-        txv_layout_unlock_time = (SFUIBoldTextView) findViewById(R.id.txv_layout_unlock_time);
-        txv_layout_unlock_day = (SFUIRegularTextView) findViewById(R.id.txv_layout_unlock_day);
-        txv_layout_unlock_am = (SFUIRegularTextView) findViewById(R.id.txv_layout_unlock_am);
-        shimmer_tv = (ShimmerTextView) findViewById(R.id.shimmer_tv);
+        lvImagetoSelect = findViewById(R.id.lvImagetoSelect);
+        imgShow = findViewById(R.id.imgShow);
+        txv_layout_unlock_time = findViewById(R.id.txv_layout_unlock_time);
+        txv_layout_unlock_day = findViewById(R.id.txv_layout_unlock_day);
+        txv_layout_unlock_am = findViewById(R.id.txv_layout_unlock_am);
+        shimmer_tv = findViewById(R.id.shimmer_tv);
 
         findViewById(R.id.menu_item_set_wallpaper).setOnClickListener(this);
         findViewById(R.id.menu_item_share).setOnClickListener(this);
@@ -122,7 +122,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         setBg();
         // admob
         // set admob
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         adsAdmob = new AdsAdmob(this);
         adsAdmob.buildBannerAds(mAdView);
         mInterstitialAd = new InterstitialAd(this);

@@ -52,9 +52,9 @@ public class ShowWallpaperAdapters extends BaseAdapter {
             viewHolder = new ViewHolder();
             view = layoutInflater.inflate(R.layout.item_list_wallpaper, parent,
                     false);
-            viewHolder.imgWallpaper = (ImageView) view
+            viewHolder.imgWallpaper = view
                     .findViewById(R.id.imgWallpaper);
-            viewHolder.imgChecked = (ImageView) view
+            viewHolder.imgChecked = view
                     .findViewById(R.id.imgChecked);
             view.setTag(viewHolder);
         } else {
