@@ -65,7 +65,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
     private SFUIRegularTextView txv_layout_unlock_day;
     private SFUIRegularTextView txv_layout_unlock_am;
     private Typeface mClock1, mClock2;
-    private String timeText, dayOfMonth, amPmText, monthName, weekdayName, amPmValue, hourValue;
+    private String timeText, dayOfMonth, amPmText, monthName, weekdayName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +153,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
         showWallpaperAdapters.dataChange(position);
         // The asset name is saved under "id_wallpaper" and read straight back. onRunning therefore
         // receives the value just saved, and setBg() restores it on the next launch.
-        method.SaveString(String.valueOf(listImage.get(position)), "id_wallpaper", sharedPreferences);
+        method.SaveString(listImage.get(position), "id_wallpaper", sharedPreferences);
         method.SaveInt(position, "position_wallpaper", sharedPreferences);
         method.onRunning(getApplication(),
                 sharedPreferences.getString("id_wallpaper", ""));
@@ -296,7 +296,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
                             final boolean isVietnamese = language.equals("vi");
 
                             txv_layout_unlock_time.setText(timeText);
-                            txv_layout_unlock_am.setText(String.valueOf(amPmText));
+                            txv_layout_unlock_am.setText(amPmText);
                             if (!isVietnamese) {
                                 txv_layout_unlock_day.setText(weekdayName
                                         + ", " + monthName + " " + dayOfMonth);
@@ -324,19 +324,7 @@ public class SetWallpagerActivity extends Activity implements AdapterView.OnItem
                     "fonts/SF-UI-Text-Bold.otf");
             // setting time & date
             Calendar c = Calendar.getInstance();
-            int amPm = c.get(Calendar.AM_PM);
-            int hour = c.get(Calendar.HOUR);
-            c.get(Calendar.DAY_OF_WEEK);
             dayOfMonth = String.valueOf(c.get(Calendar.DAY_OF_MONTH));
-            amPmValue = String.valueOf(amPm);
-            hourValue = String.valueOf(hour);
-
-            if (hourValue.length() < 2) {
-                new StringBuilder("0").append(hourValue);
-            }
-            if (amPmValue.length() < 2) {
-                new StringBuilder("0").append(amPmValue);
-            }
 
             Date date = new Date();
             // "k" is the 1–24 hour without padding, so 00:05 shows as "24:05" and 13:07 as
