@@ -63,8 +63,7 @@ public class ViewAds1 extends LinearLayout {
                 // nothing is added and the view stays empty.
                 if(arrAds != null){
                     RecyclerView recyclerView = new RecyclerView(getContext());
-                    // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-                    addView(recyclerView,new LinearLayout.LayoutParams(-1,-1));
+                    addView(recyclerView,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),RecyclerView.VERTICAL,false));
                     recyclerView.setAdapter(new AdsAdapter(arrAds));
                 }
@@ -153,7 +152,7 @@ public class ViewAds1 extends LinearLayout {
             // For example, 7dp at density 2.0 gives a 14px margin on every side.
             int margin = (int) dp2Px(7);
             CardView cardView = new CardView(viewGroup.getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,-2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(margin,margin,margin,margin);
             cardView.setLayoutParams(params);
             cardView.setCardElevation(dp2Px(3));
@@ -162,7 +161,7 @@ public class ViewAds1 extends LinearLayout {
             cardView.setUseCompatPadding(true);
 
             LinearLayout linearLayout = new LinearLayout(viewGroup.getContext());
-            cardView.addView(linearLayout,new ViewGroup.LayoutParams(-1,-2));
+            cardView.addView(linearLayout,new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
             SelectableRoundedImageView roundedImageView = new SelectableRoundedImageView(viewGroup.getContext());
             roundedImageView.setCornerRadiiDP(5,5,5,5);
@@ -170,7 +169,7 @@ public class ViewAds1 extends LinearLayout {
             // Holder finds the image through this id.
             roundedImageView.setId(1);
             roundedImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            linearLayout.addView(roundedImageView,new LinearLayout.LayoutParams(-1,-2));
+            linearLayout.addView(roundedImageView,new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
             return new Holder(cardView);
         }

@@ -64,8 +64,7 @@ public class ViewAds2 extends LinearLayout {
                 // view empty.
                 if (arrAds != null) {
                     RecyclerView recyclerView = new RecyclerView(getContext());
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                    addView(recyclerView, new LinearLayout.LayoutParams(-1, -1));
+                    addView(recyclerView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                     recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
                     recyclerView.setAdapter(new AdsAdapter(arrAds));
                 }
@@ -155,7 +154,7 @@ public class ViewAds2 extends LinearLayout {
             // For example, 7dp at density 3.0 gives a margin of 21px.
             int margin = (int) dp2Px(7);
             CardView cardView = new CardView(viewGroup.getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             params.setMargins(margin, margin, margin, margin);
             cardView.setLayoutParams(params);
             cardView.setCardElevation(dp2Px(3));
@@ -164,7 +163,7 @@ public class ViewAds2 extends LinearLayout {
             cardView.setUseCompatPadding(true);
 
             LinearLayout linearLayout = new LinearLayout(viewGroup.getContext());
-            cardView.addView(linearLayout, new ViewGroup.LayoutParams(-1, -2));
+            cardView.addView(linearLayout, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
             SelectableRoundedImageView roundedImageView = new SelectableRoundedImageView(viewGroup.getContext());
             roundedImageView.setCornerRadiiDP(5, 5, 5, 5);
@@ -172,7 +171,7 @@ public class ViewAds2 extends LinearLayout {
             // This is the id Holder looks up.
             roundedImageView.setId(1);
             roundedImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            linearLayout.addView(roundedImageView, new LinearLayout.LayoutParams(-1, -2));
+            linearLayout.addView(roundedImageView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
             return new Holder(cardView);
         }
