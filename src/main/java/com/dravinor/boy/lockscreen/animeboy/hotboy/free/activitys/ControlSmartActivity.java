@@ -38,7 +38,7 @@ public class ControlSmartActivity extends Activity {
 	 * Request codes 200 to 206 are matched in onActivityResult. A code started here but missing
 	 * from that check would leave the lock hidden after the tool returns.
 	 */
-	private static final int CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE = 200;
+	private static final int CAMERA_ACTIVITY_REQUEST_CODE = 200;
 	private static final int CALCULATOR_ACTIVITY_REQUEST_CODE = 201;
 	private static final int ALARMMANAGER_ACTIVITY_REQUEST_CODE = 202;
 	private static final int MUSIC_PLAYER_ACTIVITY_REQUEST_CODE = 203;
@@ -124,7 +124,7 @@ public class ControlSmartActivity extends Activity {
 					e.printStackTrace();
 				}
 			}
-		} else if (requestCode == CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE
+		} else if (requestCode == CAMERA_ACTIVITY_REQUEST_CODE
 				|| requestCode == CALCULATOR_ACTIVITY_REQUEST_CODE
 				|| requestCode == ALARMMANAGER_ACTIVITY_REQUEST_CODE
 				|| requestCode == MUSIC_PLAYER_ACTIVITY_REQUEST_CODE
@@ -279,7 +279,7 @@ public class ControlSmartActivity extends Activity {
 				mHomeWatcherClass.startWatch();
 				Intent intent = new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA);
 				intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				startActivityForResult(intent, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
+				startActivityForResult(intent, CAMERA_ACTIVITY_REQUEST_CODE);
 			} catch (Exception e) {
 				Log.e("", "", e);
 			}
