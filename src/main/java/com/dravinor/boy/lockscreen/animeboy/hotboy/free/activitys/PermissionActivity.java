@@ -128,10 +128,10 @@ public class PermissionActivity extends Activity implements View.OnClickListener
                 addAutoStartup();
                 break;
             case R.id.tvStart:
-                // Below API 23 drawing over other apps is granted at install. The
-                // "request_permisson" flag is saved only on the granted path, and readers must use
-                // that exact key.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(PermissionActivity.this)) {
+                // The check holds below API 23, where drawing over other apps is granted at
+                // install. The "request_permisson" flag is saved only on the granted path, and
+                // readers must use that exact key.
+                if (permissionUtils.hasDrawOverLaysPermission()) {
                     startActivity(new Intent(PermissionActivity.this, MainActivity.class));
                     method.SaveBoolean(true, "request_permisson", sharedPreferences);
                     finish();
