@@ -48,7 +48,7 @@ public abstract class AppTestCase {
     }
 
     protected static int drawableRes(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId();
+        return drawableRes(view.getDrawable());
     }
 
     protected static int drawableRes(Drawable drawable) {
